@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ibm.jac.CollectorV2;
 
 /**
- * Jobs of the DB2ProductDirPermsV1 collector, run as the host runs it.
+ * Tests of the DB2ProductDirPermsV1 collector, run as the host runs it.
  */
 public class DB2ProductDirPermsV1Test
 {
@@ -70,7 +70,7 @@ public class DB2ProductDirPermsV1Test
 	}
 
 	/**
-	 * Job a: what the collector describes of itself.
+	 * What the collector describes of itself.
 	 */
 	@Test
 	public void describe()
@@ -93,7 +93,7 @@ public class DB2ProductDirPermsV1Test
 	}
 
 	/**
-	 * Job b: given directories give one row each, with canonical path, permissions, owner and group.
+	 * Given directories give one row each, with canonical path, permissions, owner and group.
 	 */
 	@Test
 	public void givenDirectories() throws Exception
@@ -112,7 +112,7 @@ public class DB2ProductDirPermsV1Test
 	}
 
 	/**
-	 * Job c: a directory that does not exist keeps its path as given and is warned of.
+	 * A directory that does not exist keeps its path as given and is warned of.
 	 */
 	@Test
 	public void missingDirectory() throws Exception
@@ -123,7 +123,7 @@ public class DB2ProductDirPermsV1Test
 	}
 
 	/**
-	 * Job d: blank values are dropped; a second install directory is an error.
+	 * Blank values are dropped; a second install directory is an error.
 	 */
 	@Test
 	public void parameterValues() throws Exception
@@ -138,7 +138,7 @@ public class DB2ProductDirPermsV1Test
 	}
 
 	/**
-	 * Job e: without an install directory, the one that db2level reports is collected;
+	 * Without an install directory, the one that db2level reports is collected;
 	 * without db2level the failure is logged and the run goes on.
 	 */
 	@Test
@@ -156,7 +156,7 @@ public class DB2ProductDirPermsV1Test
 	}
 
 	/**
-	 * Job f: with a parameter missing, the default directories are collected; nothing found is an error.
+	 * With a parameter missing, the default directories are collected; nothing found is an error.
 	 */
 	@Test
 	public void defaultDirectories() throws Exception
@@ -201,7 +201,7 @@ public class DB2ProductDirPermsV1Test
 	}
 
 	/**
-	 * Job g: an unexpected exception is one error naming its class.
+	 * An unexpected exception is one error naming its class.
 	 */
 	@Test
 	public void unexpectedException() throws Exception
@@ -213,7 +213,7 @@ public class DB2ProductDirPermsV1Test
 	}
 
 	/**
-	 * Job h: the log lines appear on standard output.
+	 * The log lines appear on standard output.
 	 */
 	@Test
 	public void logLines() throws Exception
