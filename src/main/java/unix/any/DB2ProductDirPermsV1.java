@@ -239,11 +239,11 @@ public class DB2ProductDirPermsV1 extends CollectorV2 {
 		logger.setAppendToStdout(true);
 		logger.logCollectorEntryInformation();
 		
-		Message[] mm = null;
+		Message[] messages = null;
 		
 		try 
 		{
-			mm = internalExecute();
+			messages = internalExecute();
 		}
 		catch (CollectorException ce) 
 		{
@@ -255,8 +255,8 @@ public class DB2ProductDirPermsV1 extends CollectorV2 {
 		{
 			return CollectorException.createErrorMessagesFromException(this, e);
 		}
-		logger.logResultMessages(mm);
-		return mm;
+		logger.logResultMessages(messages);
+		return messages;
 	}
 	
 	
@@ -273,7 +273,7 @@ public class DB2ProductDirPermsV1 extends CollectorV2 {
 
     	// message identifiers from the common message catalog
         final String paramNameValueNotSupported = "HCVHC0010E";
-    	final String defaultStorageDirectoryIsEmpty = "HCVHC0203E";
+    	final String defaultProductDirNotFound = "HCVHC0203E";
     	final String directoryDoesntExist = "HCVHC0053W";
 
     	
@@ -423,14 +423,14 @@ public class DB2ProductDirPermsV1 extends CollectorV2 {
         		logger.debug("Matching string: " + matchName);
         				
         				
-    			FilenameFilter filen = new FilenameFilter() 
+    			FilenameFilter filter = new FilenameFilter() 
     			{
     				/* (non-Javadoc)
     				 * @see java.io.FilenameFilter#accept(java.io.File, java.lang.String)
     				 */
     				public boolean accept(File dir, String name) {
     					
-    					boolean isFile = false;
+    					boolean accepted = false;
 
     					String filename;
     					try {
@@ -452,7 +452,7 @@ public class DB2ProductDirPermsV1 extends CollectorV2 {
      					    	// db2_08_01 and db2_08_FP3 would be accepted.
      					    	if (tempInstallBaseDir.isEmpty()) 
      					    	{
-    	    						isFile = true;
+    	    						accepted = true;
     	    						logger.debug("Install base dir: " + filename);
     					    	}
      					    	else 
@@ -462,14 +462,14 @@ public class DB2ProductDirPermsV1 extends CollectorV2 {
  						    		// anywhere are accepted.
  						    		if (name.indexOf("FP") != -1) 
  						    		{
-			    						isFile = true;
+			    						accepted = true;
 			    						logger.debug("Install fixpack dir: " + filename);
  						    		}
  						    		
  						    	}
     					    } 
     					}
-    					return isFile;
+    					return accepted;
     				}
     			};
     			
@@ -478,7 +478,7 @@ public class DB2ProductDirPermsV1 extends CollectorV2 {
     			
     			// list returns null when the parent is missing or unreadable, and that case adds
     			// nothing.
-    			String[] fileList = installBaseParentDir.list(filen);
+    			String[] fileList = installBaseParentDir.list(filter);
     			
     			if (fileList != null) 
     			{
@@ -494,7 +494,7 @@ public class DB2ProductDirPermsV1 extends CollectorV2 {
     			if (vAllDirsAndFiles.isEmpty()) 
     			{
     	   			return new Message[] { errorMessage(
-        					defaultStorageDirectoryIsEmpty,
+        					defaultProductDirNotFound,
         					COMMON_MESSAGE_CATALOG,
         					"The default DB2 product installation directory could not be found.")
         			};
@@ -510,12 +510,12 @@ public class DB2ProductDirPermsV1 extends CollectorV2 {
     		for (int i=0; i < vAllDirsAndFiles.size(); i++)
     		{
     		    	
-    			String keyname = (String)vAllDirsAndFiles.get(i);
-                logger.debug("Checking file: " + keyname);
+    			String path = (String)vAllDirsAndFiles.get(i);
+                logger.debug("Checking file: " + path);
 
-                File file = new File(keyname);
+                File file = new File(path);
                 // Canonicalizing resolves links and "." or ".." before existence and attributes
-                // are checked. A missing entry still reports keyname as given.
+                // are checked. A missing entry still reports the path as given.
                 file = file.getCanonicalFile();
                 		
                 Object[] perms = null;
@@ -534,7 +534,7 @@ public class DB2ProductDirPermsV1 extends CollectorV2 {
                 	// columns stay null.
                 	Object[] theLastRow = new Object[vColumnsArray[0].size()];
         			
-                	theLastRow[0] = keyname;
+                	theLastRow[0] = path;
         			theLastRow[5] = new Short(FALSE);
 
                		retVal[0].getDataVector().addElement(theLastRow); 				
@@ -567,7 +567,7 @@ public class DB2ProductDirPermsV1 extends CollectorV2 {
                 		logger.error("Cannot list attributes for: " + file);
 	        			Object[] theLastRow = new Object[vColumnsArray[0].size()];
 	        			
-	                	theLastRow[0] = keyname;
+	                	theLastRow[0] = path;
 	        			theLastRow[5] = new Short(FALSE);
 
 	               		retVal[0].getDataVector().addElement(theLastRow); 				
