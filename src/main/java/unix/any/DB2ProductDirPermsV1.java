@@ -200,8 +200,8 @@ public class DB2ProductDirPermsV1 extends CollectorV2 {
 	/////////////////////////////////////////////////////////////////////////////
 	
 
-	private static final short FALSE = (short) 0;
-	private static final short TRUE  = (short) 1;
+	private static final short FALSE = 0;
+	private static final short TRUE  = 1;
 
 	private static final String DEFAULT_AIX_DB2_PRODUCT_PARENT_DIR="/usr/opt";
 	private static final String DEFAULT_AIX_DB2_PRODUCT_DIR_PREFIX="db2_";
@@ -608,9 +608,7 @@ public class DB2ProductDirPermsV1 extends CollectorV2 {
 		// The stack trace is rendered into a string so that it goes to the collector's logger.
 		t.printStackTrace(new PrintWriter(cw));
 		
-		String traceStr = new String(cw.toCharArray());
-		
-		logger.error(traceStr);
+		logger.error(cw.toString());
 	}
 
 }
